@@ -1,0 +1,4 @@
+// Paper API stand-in
+package org.bukkit.command;
+
+public class Command {}
