@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.yaml.snakeyaml.Yaml;
 
@@ -18,6 +20,8 @@ public abstract class JavaPlugin {
     public void onEnable() {}
 
     public void onDisable() {}
+
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
 
     public void saveDefaultConfig() {
         File file = new File(dataFolder, "config.yml");

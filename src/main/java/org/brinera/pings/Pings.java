@@ -181,6 +181,13 @@ public final class Pings extends JavaPlugin implements Listener, TabCompleter {
     }
 
     @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        // The console's line already reached handleMessage through onConsole
+        if (sender instanceof Player) handleMessage(sender, String.join(" ", args));
+        return true;
+    }
+
+    @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
         List<String> completions = new ArrayList<>();
 

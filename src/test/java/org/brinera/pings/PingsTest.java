@@ -12,6 +12,7 @@ import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.minimessage.MiniMessage;
 
 import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
 import org.bukkit.event.server.BroadcastMessageEvent;
 import org.bukkit.event.server.ServerCommandEvent;
@@ -89,5 +90,18 @@ class PingsTest {
     @Test
     void wrapTitleBreaksAtMaxLineLength() {
         assertEquals("The server restarts in five \nminutes, please log off", pings.wrapTitle("The server restarts in five minutes, please log off"));
+    }
+
+    @Test
+    void tabCompletesTargets() {
+        assertEquals(List.of("@everyone", "@here", "@Admin", "@Steve", "@Alex"), pings.onTabComplete(steve, new Command(), "ping", new String[] {"@"}));
+    }
+
+    @Test
+    void pingCommandReachesOnce() {
+        pings.onCommand(steve, new Command(), "ping", new String[] {"@Alex", "look"});
+        Bukkit.getPluginManager().callEvent(new ServerCommandEvent(Bukkit.getConsoleSender(), "ping @Alex"));
+        pings.onCommand(Bukkit.getConsoleSender(), new Command(), "ping", new String[] {"@Alex"});
+        assertEquals(10, alex.received.size()); // two mentions of five lines each
     }
 }
