@@ -22,15 +22,20 @@ public class Player extends CommandSender {
 
     public Location getLocation() { return new Location(0, 64, 0); }
 
-    public void playSound(Location location, Sound sound, float volume, float pitch) { received.add("sound " + sound + " " + pitch); }
+    public void playSound(Location location, Sound sound, float volume, float pitch) { receive("sound " + sound + " " + pitch); }
 
-    public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) { received.add("particle " + particle + " " + count); }
+    public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) { receive("particle " + particle + " " + count); }
 
-    public void showTitle(Title title) { received.add("title " + show(title.title()) + " / " + show(title.subtitle())); }
+    public void showTitle(Title title) { receive("title " + show(title.title()) + " / " + show(title.subtitle())); }
 
-    public void sendActionBar(Component message) { received.add("actionbar " + show(message)); }
+    public void sendActionBar(Component message) { receive("actionbar " + show(message)); }
 
-    public void sendMessage(Component message) { received.add("chat " + show(message)); }
+    public void sendMessage(Component message) { receive("chat " + show(message)); }
+
+    private void receive(String line) {
+        received.add(line);
+        System.out.println(getName() + " <- " + line);
+    }
 
     private static String show(Component component) { return MiniMessage.miniMessage().serialize(component); }
 }
