@@ -42,7 +42,7 @@ public final class Pings extends JavaPlugin implements Listener, TabCompleter {
     @Override
     public void onDisable() {}
 
-    @EventHandler(priority = EventPriority.HIGHEST)
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onChat(AsyncChatEvent event) {
         String message = PlainTextComponentSerializer.plainText().serialize(event.message());
         Component msgComponent = event.message();
@@ -52,7 +52,7 @@ public final class Pings extends JavaPlugin implements Listener, TabCompleter {
                 String mention = "@" + player.getName().toLowerCase(Locale.ROOT);
                 if (message.toLowerCase(Locale.ROOT).contains(mention)) {
                     msgComponent = msgComponent.replaceText(builder ->
-                        builder.matchLiteral("@" + player.getName())
+                        builder.match("@" + player.getName() + "\\b")
                                .replacement(Component.text("@" + player.getName(), NamedTextColor.GREEN))
                     );
                 }
@@ -135,7 +135,7 @@ public final class Pings extends JavaPlugin implements Listener, TabCompleter {
         // Individual pings
         for (Player player : Bukkit.getOnlinePlayers()) {
             String mention = "@" + player.getName().toLowerCase(Locale.ROOT);
-            if (lower.contains(mention) && config.getBoolean("mentions.enabled", true)) {
+            if (lower.matches("(?s).*" + mention + "\\b.*") && config.getBoolean("mentions.enabled", true)) {
                 player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1f, 1f);
                 player.spawnParticle(Particle.TOTEM_OF_UNDYING, player.getLocation().add(0, 1, 0), 60, 0.4, 0.6, 0.4, 0.1);
 

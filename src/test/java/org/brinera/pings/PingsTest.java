@@ -22,7 +22,7 @@ class PingsTest {
 
     @BeforeEach
     void start() throws Exception {
-        pings = (Pings) Main.start(folder.toFile(), "*Admin", "Steve", "Alex");
+        pings = (Pings) Main.start(folder.toFile(), "*Admin", "Al", "Alex");
     }
 
     @Test
@@ -36,20 +36,20 @@ class PingsTest {
 
     @Test
     void mentionPingsOnlyThatPlayer() {
-        Main.line("Steve: @Alex server restarts in five minutes");
-        String chat = "chat Steve: <green>@Alex</green> server restarts in five minutes";
+        Main.line("Al: @Alex server restarts in five minutes");
+        String chat = "chat Al: <green>@Alex</green> server restarts in five minutes";
         assertEquals(List.of("sound ENTITY_EXPERIENCE_ORB_PICKUP 1.0", "particle TOTEM_OF_UNDYING 60",
-            "title <gold>Mentioned / <yellow>@Alex server restarts in five \nminutes", "actionbar <yellow>Mentioned by Steve",
-            "chat <gold>[MENTION] <white>Steve</white><white> mentioned you.", chat), players.get(2).received);
+            "title <gold>Mentioned / <yellow>@Alex server restarts in five \nminutes", "actionbar <yellow>Mentioned by Al",
+            "chat <gold>[MENTION] <white>Al</white><white> mentioned you.", chat), players.get(2).received);
         assertEquals(List.of(chat), players.get(1).received);
     }
 
     @Test
     void everyoneAndHerePingAll() {
-        Main.line("Steve: @everyone hi");
+        Main.line("Al: @everyone hi");
         Main.line("Admin: @everyone hi");
         Main.line("broadcast @here vote");
-        assertEquals(List.of("chat Steve: <green>@everyone</green> hi", "sound BLOCK_NOTE_BLOCK_PLING 1.0", "particle HAPPY_VILLAGER 50",
+        assertEquals(List.of("chat Al: <green>@everyone</green> hi", "sound BLOCK_NOTE_BLOCK_PLING 1.0", "particle HAPPY_VILLAGER 50",
             "title <green>@EVERYONE / <white>hi", "chat <green>[PING] <white>Admin</white><white> pinged everyone.", "chat Admin: <green>@everyone</green> hi",
             "sound BLOCK_NOTE_BLOCK_PLING 1.2", "particle END_ROD 30", "chat <green>[HERE] <white>CONSOLE</white><white> used @here."), players.get(1).received);
     }
@@ -60,6 +60,6 @@ class PingsTest {
         Main.line("ping @Alex");
         pings.onCommand(Bukkit.getConsoleSender(), null, "ping", new String[] {"@Alex"});
         assertEquals(10, players.get(2).received.size());
-        assertEquals(List.of("@everyone", "@here", "@Admin", "@Steve", "@Alex"), pings.onTabComplete(players.get(1), null, "ping", new String[] {"@"}));
+        assertEquals(List.of("@everyone", "@here", "@Admin", "@Al", "@Alex"), pings.onTabComplete(players.get(1), null, "ping", new String[] {"@"}));
     }
 }
