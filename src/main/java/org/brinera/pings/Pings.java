@@ -90,7 +90,7 @@ public final class Pings extends JavaPlugin implements Listener, TabCompleter {
         // @everyone
         if (isOpOrConsole && lower.contains("@everyone") && config.getBoolean("everyone.enabled", true)) {
             String sub = messageText;
-            int index = sub.toLowerCase(Locale.ROOT).indexOf("@everyone");
+            int index = lower.indexOf("@everyone");
             if (index != -1) sub = sub.substring(index + "@everyone".length()).trim();
             String padded = wrapTitle(sub);
 
