@@ -92,7 +92,7 @@ public final class Pings extends JavaPlugin implements Listener, TabCompleter {
             String sub = messageText;
             int index = lower.indexOf("@everyone");
             if (index != -1) sub = sub.substring(index + "@everyone".length()).trim();
-            String padded = wrapTitle(sub);
+            String subtitle = wrapTitle(sub);
 
             for (Player player : Bukkit.getOnlinePlayers()) {
                 player.playSound(player.getLocation(), Sound.BLOCK_NOTE_BLOCK_PLING, 1f, 1f);
@@ -101,7 +101,7 @@ public final class Pings extends JavaPlugin implements Listener, TabCompleter {
                 if (config.getBoolean("everyone.show-title", true)) {
                     player.showTitle(Title.title(
                         Component.text(config.getString("everyone.title", "@EVERYONE"), NamedTextColor.GREEN),
-                        Component.text(padded, NamedTextColor.WHITE),
+                        Component.text(subtitle, NamedTextColor.WHITE),
                         Title.Times.times(Duration.ofMillis(200), Duration.ofSeconds(3), Duration.ofMillis(300))
                     ));
                 }
