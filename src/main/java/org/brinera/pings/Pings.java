@@ -165,19 +165,19 @@ public final class Pings extends JavaPlugin implements Listener, TabCompleter {
     public String wrapTitle(String text) {
         int maxLineLength = config.getInt("max-line-length", 32);
         String[] words = text.split(" ");
-        StringBuilder line = new StringBuilder();
+        StringBuilder wrapped = new StringBuilder();
         int currentLength = 0;
 
         for (String word : words) {
             if (currentLength + word.length() > maxLineLength) {
-                line.append("\n");
+                wrapped.append("\n");
                 currentLength = 0;
             }
-            line.append(word).append(" ");
+            wrapped.append(word).append(" ");
             currentLength += word.length() + 1;
         }
 
-        return line.toString().trim();
+        return wrapped.toString().trim();
     }
 
     @Override
